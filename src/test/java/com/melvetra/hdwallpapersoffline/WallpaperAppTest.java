@@ -32,6 +32,7 @@ import android.widget.TextView;
 import com.facebook.ads.AdView;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -89,7 +90,7 @@ public class WallpaperAppTest {
 
     private GridActivity openGrid(String type) {
         CategoriesActivity home = start();
-        home.findViewById(CARDS[java.util.Arrays.asList(TYPES).indexOf(type)]).performClick();
+        home.findViewById(CARDS[Arrays.asList(TYPES).indexOf(type)]).performClick();
         return launch(GridActivity.class, next(home));
     }
 
@@ -170,7 +171,7 @@ public class WallpaperAppTest {
         int[] arrays = {R.array.material, R.array.architectures, R.array.autumn, R.array.light,
                 R.array.fireandworks, R.array.flowers, R.array.foods, R.array.nature, R.array.quotesandwords,
                 R.array.vehicles, R.array.material};
-        String[] types = java.util.Arrays.copyOf(TYPES, TYPES.length + 1);
+        String[] types = Arrays.copyOf(TYPES, TYPES.length + 1);
         types[TYPES.length] = "unknown";
         for (int i = 0; i < types.length; i++) {
             TypedArray expected = application.getResources().obtainTypedArray(arrays[i]);
