@@ -221,13 +221,23 @@ public class ViewPagerActivity extends AppCompatActivity {
         interstitialAd.loadAd();
     }
 
+    @Override
+    protected void onDestroy() {
+        imgs.recycle();
+        super.onDestroy();
+    }
+
     /**
      * Decodes the full drawable into a Bitmap and inserts it into MediaStore. The title is the
      * current Date.toString(), so each save adds a new entry.
      */
     private void SaveDesign(int imagePath){
         Bitmap icon = BitmapFactory.decodeResource(getResources(), imagePath);
-        MediaStore.Images.Media.insertImage(getContentResolver(), icon, new Date().toString(), null);
+        String path = MediaStore.Images.Media.insertImage(getContentResolver(), icon, new Date().toString(), null);
+        if (path == null) {
+            Toast.makeText(this, "Image could not be saved.", Toast.LENGTH_LONG).show();
+            return;
+        }
         Toast.makeText(this, "Image is saved successfully.", Toast.LENGTH_LONG).show();
     }
 
@@ -237,6 +247,10 @@ public class ViewPagerActivity extends AppCompatActivity {
         // The image is inserted into MediaStore to get a content URI to share, so every share also
         // leaves a copy in the gallery.
         String path = MediaStore.Images.Media.insertImage(getContentResolver(), icon, new Date().toString(), null);
+        if (path == null) {
+            Toast.makeText(this, "Image could not be shared.", Toast.LENGTH_LONG).show();
+            return;
+        }
         Uri uri = Uri.parse(path);
 
         Intent intent = new Intent(Intent.ACTION_SEND);

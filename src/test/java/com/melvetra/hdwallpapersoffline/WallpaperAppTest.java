@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentUris;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.res.TypedArray;
@@ -223,6 +224,16 @@ public class WallpaperAppTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         Uri image = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertTrue(image.toString().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/"));
+
+        // A media store that can't take the next image: the user is told, and nothing is shared.
+        shadowOf(viewer.getContentResolver()).registerOutputStreamSupplier(
+                ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentUris.parseId(image) + 1),
+                () -> {
+                    throw new IllegalStateException("No space left on device");
+                });
+        viewer.findViewById(R.id.fab2).performClick();
+        assertNull(next(viewer));
+        assertEquals("Image could not be shared.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
