@@ -41,9 +41,9 @@ public class RecyclerHolder extends RecyclerView.ViewHolder {
 
     public RecyclerHolder (View itemView){
         super(itemView);
-        image2 = (ImageView)itemView.findViewById(R.id.image2);
-        text = (TextView)itemView.findViewById(R.id.text);
-        type = (TextView)itemView.findViewById(R.id.type);
+        image2 = itemView.findViewById(R.id.image2);
+        text = itemView.findViewById(R.id.text);
+        type = itemView.findViewById(R.id.type);
 
         // Texts are read when the tap happens, not when the holder is created. After recycling,
         // the tap therefore reflects the most recent binding.

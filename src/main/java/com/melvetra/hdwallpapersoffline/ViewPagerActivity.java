@@ -85,24 +85,24 @@ public class ViewPagerActivity extends AppCompatActivity {
         int id = Integer.parseInt(getIntent().getStringExtra("id2").replace("Image#", ""));
 
         myPager = new MyPager(this, imgs);
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        viewPager = findViewById(R.id.view_pager);
         viewPager.setAdapter(myPager);
         // The adapter is set first so the pager has pages to move to.
         viewPager.setCurrentItem(id);
 
         //FAB
 
-        fab_main = (FloatingActionButton)findViewById(R.id.fab);
-        fab1_save = (FloatingActionButton)findViewById(R.id.fab1);
-        fab2_share = (FloatingActionButton)findViewById(R.id.fab2);
+        fab_main = findViewById(R.id.fab);
+        fab1_save = findViewById(R.id.fab1);
+        fab2_share = findViewById(R.id.fab2);
 
         fab_close = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fab_close);
         fab_open = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fab_open);
         fab_clock = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fab_rotate_clock);
         fab_anticlock = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fab_rotate_anticlock);
 
-        textview_save = (TextView)findViewById(R.id.textview_save);
-        textview_share = (TextView)findViewById(R.id.textview_share);
+        textview_save = findViewById(R.id.textview_save);
+        textview_share = findViewById(R.id.textview_share);
 
         fab_main.setOnClickListener(new View.OnClickListener() {
             @Override
