@@ -143,7 +143,7 @@ public class ViewPagerActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // Resource id of the page on screen at tap time, or -1 if that entry is not a
                 // resource.
-                int currentImagePath=myPager.getCurrentImageResource(viewPager.getCurrentItem());
+                int currentImageResource=myPager.getCurrentImageResource(viewPager.getCurrentItem());
 
                 // When permission is missing, this tap only requests it. Sharing happens on a
                 // later tap once it is granted.
@@ -152,10 +152,10 @@ public class ViewPagerActivity extends AppCompatActivity {
                             != PackageManager.PERMISSION_GRANTED) {
                         requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                     } else {
-                        ShareDesign(currentImagePath);
+                        ShareDesign(currentImageResource);
                     }
                 }else{
-                    ShareDesign(currentImagePath);
+                    ShareDesign(currentImageResource);
                 }
             }
         });
@@ -163,7 +163,7 @@ public class ViewPagerActivity extends AppCompatActivity {
         fab1_save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int currentImagePath=myPager.getCurrentImageResource(viewPager.getCurrentItem());
+                int currentImageResource=myPager.getCurrentImageResource(viewPager.getCurrentItem());
 
                 // As with share, a tap without permission only requests it, and nothing is saved
                 // on that tap.
@@ -172,11 +172,11 @@ public class ViewPagerActivity extends AppCompatActivity {
                             != PackageManager.PERMISSION_GRANTED) {
                         requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                     } else {
-                        SaveDesign(currentImagePath);
+                        SaveDesign(currentImageResource);
                     }
                 }else{
                     //continue with saving
-                    SaveDesign(currentImagePath);
+                    SaveDesign(currentImageResource);
                 }
 
 
@@ -231,8 +231,8 @@ public class ViewPagerActivity extends AppCompatActivity {
      * Decodes the full drawable into a Bitmap and inserts it into MediaStore. The title is the
      * current Date.toString(), so each save adds a new entry.
      */
-    private void SaveDesign(int imagePath){
-        Bitmap icon = BitmapFactory.decodeResource(getResources(), imagePath);
+    private void SaveDesign(int imageResource){
+        Bitmap icon = BitmapFactory.decodeResource(getResources(), imageResource);
         String path = MediaStore.Images.Media.insertImage(getContentResolver(), icon, new Date().toString(), null);
         if (path == null) {
             Toast.makeText(this, "Image could not be saved.", Toast.LENGTH_LONG).show();
@@ -241,8 +241,8 @@ public class ViewPagerActivity extends AppCompatActivity {
         Toast.makeText(this, "Image is saved successfully.", Toast.LENGTH_LONG).show();
     }
 
-    private void ShareDesign(int imagePath){
-        Bitmap icon = BitmapFactory.decodeResource(getResources(), imagePath);
+    private void ShareDesign(int imageResource){
+        Bitmap icon = BitmapFactory.decodeResource(getResources(), imageResource);
 
         // The image is inserted into MediaStore to get a content URI to share, so every share also
         // leaves a copy in the gallery.
