@@ -7,17 +7,17 @@ import android.net.Uri;
 
 public class NavigationController {
     /**
-     * position is a drawer item's title, matched against exact literals. Any other title does
+     * title is the drawer item's title, matched against exact literals. Any other title does
      * nothing. activity is used only for "Exit".
      */
-    public static void NavigationItemSelected(Context context,String position,Activity activity){
+    public static void NavigationItemSelected(Context context,String title,Activity activity){
 
-        if(position.equals( "Home")){
-            Intent rateIntent = new Intent(context, CategoriesActivity.class);
-            context.startActivity(rateIntent);
+        if(title.equals( "Home")){
+            Intent homeIntent = new Intent(context, CategoriesActivity.class);
+            context.startActivity(homeIntent);
         }
 
-        else if(position.equals( "Share")){
+        else if(title.equals( "Share")){
 
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
@@ -26,14 +26,14 @@ public class NavigationController {
             context.startActivity(Intent.createChooser(sendIntent,"Share app using"));
         }
 
-        else if (position.equals("Privacy Policy")) {
+        else if (title.equals("Privacy Policy")) {
 
             Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://studio.example/p/privacy-policy-offline-hd-wallpapers.html"));
             context.startActivity(browserIntent);
 
         }
 
-       else if(position.equals( "Exit")){
+       else if(title.equals( "Exit")){
             // Finishes this activity and those below it in the task that share its affinity.
             activity.finishAffinity();
         }
