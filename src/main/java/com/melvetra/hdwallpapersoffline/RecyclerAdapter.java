@@ -60,8 +60,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter {
 
         View v = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.grid_item_layout,viewGroup,false);
-        RecyclerHolder holder = new RecyclerHolder(v);
-        return holder;
+        return new RecyclerHolder(v);
     }
 
     @Override
