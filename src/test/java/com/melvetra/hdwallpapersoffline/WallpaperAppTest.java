@@ -44,7 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The jobs of the app, each run from the launcher activity through the screens as they start each other.
+ * What the app does, each part run from the launcher activity through the screens as they start each other.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperAppTest {
